@@ -1,0 +1,13 @@
+package com.tencent.jyhx;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+
+    public static final String APPLICATION_ID = "com.tencent.jyhx";
+
+    public static final String BUILD_TYPE = "release";
+
+    public static final int VERSION_CODE = 11;
+
+    public static final String VERSION_NAME = "0.12.3.11";
+}
