@@ -327,8 +327,8 @@ public class MainActivity extends UnityPlayerActivity {
         ContentValues localContentValues = new ContentValues();
         localContentValues.put(MediaStore.Video.Media.TITLE, paramFile.getName());
         localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
-        // MIME type is fixed to video/3gp whatever the file's extension.
-        localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/3gp");
+        // MIME type is fixed to video/3gpp whatever the file's extension.
+        localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/3gpp");
         return localContentValues;
     }
 
