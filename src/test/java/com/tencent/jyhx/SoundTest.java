@@ -1,7 +1,6 @@
 package com.tencent.jyhx;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
 
