@@ -1,5 +1,5 @@
-// Stand-in for GCloud's native-library loader: the native plug-in libraries are not part of this
-// build, so it logs each name and loads nothing.
+// Stand-in for GCloud's native-library loader: it logs each name and loads the library from the
+// system's library path; the native plug-in libraries are not part of this build.
 package com.tencent.gcloud.plugin;
 
 import android.util.Log;
@@ -8,6 +8,7 @@ public class PluginUtils {
     private static final String TAG = "PluginUtils";
 
     public static void loadLibrary(String libName) {
-        Log.i(TAG, "loadLibrary " + libName + ": no native library in this build");
+        Log.i(TAG, "loadLibrary " + libName);
+        System.loadLibrary(libName);
     }
 }

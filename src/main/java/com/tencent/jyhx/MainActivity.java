@@ -35,7 +35,8 @@ public class MainActivity extends UnityPlayerActivity {
 
     /**
      * Tries GCloud's PluginUtils.loadLibrary by reflection first; any Exception, such as a missing
-     * class or method or a failed invoke, falls back to System.loadLibrary.
+     * class or method or a failed invoke, falls back to System.loadLibrary; a library that is
+     * absent or can't be linked there is logged and skipped.
      */
     public static void loadPluginByReflection(String libName) {
         System.out.println("load LibName：" + libName);
@@ -48,7 +49,7 @@ public class MainActivity extends UnityPlayerActivity {
             ex.printStackTrace();
             try {
                 System.loadLibrary(libName);
-            } catch (Exception ex2) {
+            } catch (Exception | UnsatisfiedLinkError ex2) {
                 ex2.printStackTrace();
             }
         }
@@ -365,14 +366,16 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * Copies in 8192-byte chunks and closes outputStream after a full copy, so callers must not
-     * reuse it. Returns false without writing when the file is missing, or on any exception.
+     * Copies in 8192-byte chunks and closes both streams in every case, so callers must not
+     * reuse outputStream. Returns false without writing when the file is missing, or on any
+     * exception.
      */
     public boolean copyFile(String filePath, OutputStream outputStream) {
+        InputStream localStream = null;
         try {
             File localFile = new File(filePath);
             if (localFile.exists()) {
-                InputStream localStream = new FileInputStream(filePath);
+                localStream = new FileInputStream(filePath);
                 byte[] arrayOfByte = new byte[8192];
                 int j = 0;
                 while (true) {
@@ -393,6 +396,15 @@ public class MainActivity extends UnityPlayerActivity {
         catch(Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            try {
+                if (localStream != null) localStream.close();
+                if (outputStream != null) outputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return false;
     }

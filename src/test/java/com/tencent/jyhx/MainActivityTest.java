@@ -76,6 +76,7 @@ public class MainActivityTest {
         assertNotNull(activity.vibrateplay);
         assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES,
                 activity.getWindow().getAttributes().layoutInDisplayCutoutMode);
+        // No plug-in library is on this machine: loading fails, and the start and this call go on.
         MainActivity.loadPluginByReflection("GVoice");
         assertTrue(ShadowLog.getLogsForTag("PluginUtils").get(0).msg.contains("GVoice"));
     }
