@@ -313,24 +313,24 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     // 返回图片的ContentValues
-    public ContentValues getImageContentValues(File paramFile) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put(MediaStore.Images.Media.TITLE, paramFile.getName());
-        localContentValues.put(MediaStore.Images.Media.DISPLAY_NAME, paramFile.getName());
+    public ContentValues getImageContentValues(File file) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.TITLE, file.getName());
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
         // MIME type is fixed to image/jpeg whatever the file's extension.
-        localContentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        return localContentValues;
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        return values;
     }
 
 
     // 返回视频文件的ContentValues
-    public ContentValues getVideoContentValues(File paramFile) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put(MediaStore.Video.Media.TITLE, paramFile.getName());
-        localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
+    public ContentValues getVideoContentValues(File file) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.TITLE, file.getName());
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
         // MIME type is fixed to video/3gpp whatever the file's extension.
-        localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/3gpp");
-        return localContentValues;
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/3gpp");
+        return values;
     }
 
     /**
@@ -340,19 +340,19 @@ public class MainActivity extends UnityPlayerActivity {
     public void scanFile(String filePath, String type) {
         try {
             // 把文件插入到系统图库
-            ContentResolver localContentResolver = getContentResolver();
+            ContentResolver resolver = getContentResolver();
 
-            File localFile = new File(filePath);
-            Uri localUri;
+            File file = new File(filePath);
+            Uri uri;
             if (type.equals("video")) {
-                ContentValues values = getVideoContentValues(localFile);
-                localUri = localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                ContentValues values = getVideoContentValues(file);
+                uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             } else {
-                ContentValues localContentValues = getImageContentValues(localFile);
-                localUri = localContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
+                ContentValues values = getImageContentValues(file);
+                uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
             // 保存文件内容
-            copyFile(filePath, getContentResolver().openOutputStream(localUri));
+            copyFile(filePath, getContentResolver().openOutputStream(uri));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -371,22 +371,22 @@ public class MainActivity extends UnityPlayerActivity {
      * exception.
      */
     public boolean copyFile(String filePath, OutputStream outputStream) {
-        InputStream localStream = null;
+        InputStream inputStream = null;
         try {
-            File localFile = new File(filePath);
-            if (localFile.exists()) {
-                localStream = new FileInputStream(filePath);
-                byte[] arrayOfByte = new byte[8192];
-                int j = 0;
+            File file = new File(filePath);
+            if (file.exists()) {
+                inputStream = new FileInputStream(filePath);
+                byte[] buffer = new byte[8192];
+                int total = 0;
                 while (true) {
-                    int i = localStream.read(arrayOfByte);
-                    if (i == -1)
+                    int count = inputStream.read(buffer);
+                    if (count == -1)
                         break;
-                    j += i;
-                    System.out.println(j);
-                    outputStream.write(arrayOfByte, 0, i);
+                    total += count;
+                    System.out.println(total);
+                    outputStream.write(buffer, 0, count);
                 }
-                localStream.close();
+                inputStream.close();
                 outputStream.close();
 
 
@@ -400,7 +400,7 @@ public class MainActivity extends UnityPlayerActivity {
         finally
         {
             try {
-                if (localStream != null) localStream.close();
+                if (inputStream != null) inputStream.close();
                 if (outputStream != null) outputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
