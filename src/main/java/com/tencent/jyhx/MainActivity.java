@@ -88,21 +88,21 @@ public class MainActivity extends UnityPlayerActivity {
      * Opens whatever the string parses to; startActivity throws ActivityNotFoundException if no
      * app handles the URI.
      */
-    public void OpenUrlFunction(String str) {
-        System.out.println("打开游览器地址：" + str);
-        Uri web = Uri.parse(str);
-        Intent i2 = new Intent(Intent.ACTION_VIEW, web);
-        startActivity(i2);
+    public void OpenUrlFunction(String url) {
+        System.out.println("打开游览器地址：" + url);
+        Uri web = Uri.parse(url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, web);
+        startActivity(intent);
     }
 
     /**
      * Returns false only when the file is missing; true means the installer was started, not that
      * the install succeeded.
      */
-    public boolean InstallApk(String str)
+    public boolean InstallApk(String apkPath)
     {
-        System.out.println("Android下载地址：" + str);
-        File apkFile = new File(str);
+        System.out.println("Android下载地址：" + apkPath);
+        File apkFile = new File(apkPath);
         if (apkFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // 判读版本是否在7.0以上
@@ -129,9 +129,9 @@ public class MainActivity extends UnityPlayerActivity {
      * PERMISSION_DENIED. The rationale check is also false before the first request, so a
      * never-asked permission returns 2.
      */
-    public int checkSelfPermissionFunction(String str) {
-        if (ContextCompat.checkSelfPermission(MainActivity.this, str) == -1) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, str)) {
+    public int checkSelfPermissionFunction(String permission) {
+        if (ContextCompat.checkSelfPermission(MainActivity.this, permission) == -1) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, permission)) {
                 //拒绝弹窗并且不再询问,这时需要我们加以引导用户手动开启
                 return 2;
             } else {
@@ -219,18 +219,18 @@ public class MainActivity extends UnityPlayerActivity {
             return -3;
         }
         try {
-            int iBle;
-            iBle = adapter.getProfileConnectionState(BluetoothProfile.A2DP);
-            if (iBle == BluetoothProfile.STATE_CONNECTING || iBle == BluetoothProfile.STATE_CONNECTED) {
-                return iBle;// 连接中或已连接
+            int state;
+            state = adapter.getProfileConnectionState(BluetoothProfile.A2DP);
+            if (state == BluetoothProfile.STATE_CONNECTING || state == BluetoothProfile.STATE_CONNECTED) {
+                return state;// 连接中或已连接
             }
-            iBle = adapter.getProfileConnectionState(BluetoothProfile.HEADSET);
-            if (iBle == BluetoothProfile.STATE_CONNECTING || iBle == BluetoothProfile.STATE_CONNECTED) {
-                return iBle;// 连接中或已连接
+            state = adapter.getProfileConnectionState(BluetoothProfile.HEADSET);
+            if (state == BluetoothProfile.STATE_CONNECTING || state == BluetoothProfile.STATE_CONNECTED) {
+                return state;// 连接中或已连接
             }
-            iBle = adapter.getProfileConnectionState(BluetoothProfile.HEALTH);
-            if (iBle == BluetoothProfile.STATE_CONNECTING || iBle == BluetoothProfile.STATE_CONNECTED) {
-                return iBle;// 连接中或已连接
+            state = adapter.getProfileConnectionState(BluetoothProfile.HEALTH);
+            if (state == BluetoothProfile.STATE_CONNECTING || state == BluetoothProfile.STATE_CONNECTED) {
+                return state;// 连接中或已连接
             }
         } catch (Exception ex) {
             // 查询出错
@@ -253,20 +253,20 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     // 动态请求多个动态权限
-    private void RequestPermission(Activity activity, List<String> list1, int reqCode) {
+    private void RequestPermission(Activity activity, List<String> permissions, int reqCode) {
         if (activity == null)
             return;
 
 
-        if (list1 == null)
+        if (permissions == null)
             return;
 
 
         List<String> permissionList = new ArrayList<>();
 
         String permission;
-        for (int i = 0; i < list1.size(); i++) {
-            permission = list1.get(i);
+        for (int i = 0; i < permissions.size(); i++) {
+            permission = permissions.get(i);
             if (permission != null && ContextCompat.checkSelfPermission(activity.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(permission);
             }
@@ -561,12 +561,12 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] ss, int[] is) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         System.out.println("onRequestPermissionsResult ：11111");
-        super.onRequestPermissionsResult(i, ss, is);
-        com.tencent.gcloud.plugin.GCloudAppLifecycle.Instance.onRequestPermissionsResult(i, ss, is);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        com.tencent.gcloud.plugin.GCloudAppLifecycle.Instance.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Both receivers get every permission result, including those for request code 100.
-        WXGameLiveWrapper.onRequestPermissionsResult(i,ss,is);
+        WXGameLiveWrapper.onRequestPermissionsResult(requestCode,permissions,grantResults);
         System.out.println("onRequestPermissionsResult ：11111");
     }
 
@@ -576,48 +576,48 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     // 通过音频ID播放音频文件
-    public void playSound(int loSoundID) {
-        audioplay.playSound(loSoundID);
+    public void playSound(int soundId) {
+        audioplay.playSound(soundId);
     }
 
     // 通过音频ID和音量播放音频文件
-    public void playSoundAndVolume(int loSoundID, float volume) {
-        audioplay.playSound(loSoundID, volume);
+    public void playSoundAndVolume(int soundId, float volume) {
+        audioplay.playSound(soundId, volume);
     }
 
     // 播放音频文件(循环播放)
-    public void playSoundLoop(int loSoundID, float volume) {
-        audioplay.playSoundLoop(loSoundID, volume);
+    public void playSoundLoop(int soundId, float volume) {
+        audioplay.playSoundLoop(soundId, volume);
     }
 
     // 暂停播放音频文件
-    public void pauseSound(int loSoundID) {
-        audioplay.pauseSound(loSoundID);
+    public void pauseSound(int soundId) {
+        audioplay.pauseSound(soundId);
     }
 
     // 恢复播放音频文件
-    public void resumeSound(int loSoundID) {
-        audioplay.resumeSound(loSoundID);
+    public void resumeSound(int soundId) {
+        audioplay.resumeSound(soundId);
     }
 
     // 停止播放音频文件
-    public void stopSound(int loSoundID) {
-        audioplay.stopSound(loSoundID);
+    public void stopSound(int soundId) {
+        audioplay.stopSound(soundId);
     }
 
     // 单次震动指定时长
-    public void playVibrateOnece(long lTimes) {
-        vibrateplay.Vibrate(lTimes);
+    public void playVibrateOnece(long milliseconds) {
+        vibrateplay.Vibrate(milliseconds);
     }
     // 始终按指定模式循环震动
-    public void playVibrateAlways(long[] vibratePatttern) {
+    public void playVibrateAlways(long[] vibratePattern) {
         // Loops from index 0 of the pattern until cancelVibrate is called.
-        vibrateplay.Vibrate(vibratePatttern);
+        vibrateplay.Vibrate(vibratePattern);
     }
     // 自定义模式震动
-    public void playVibrateCustomize(long[] vibratePatttern, int lrepeat) {
-        // lrepeat is the pattern index to repeat from; -1 plays the pattern once.
-        vibrateplay.Vibrate(vibratePatttern, lrepeat);
+    public void playVibrateCustomize(long[] vibratePattern, int repeat) {
+        // repeat is the pattern index to repeat from; -1 plays the pattern once.
+        vibrateplay.Vibrate(vibratePattern, repeat);
     }
     // 关闭手机震动
     public void cancelVibrate()
