@@ -41,10 +41,9 @@ public class MainActivity extends UnityPlayerActivity {
     public static void loadPluginByReflection(String libName) {
         System.out.println("load LibName：" + libName);
         try {
-            Class clazz = Class.forName("com.tencent.gcloud.plugin.PluginUtils");
-            Object pluginUtils = clazz;
+            Class<?> clazz = Class.forName("com.tencent.gcloud.plugin.PluginUtils");
             Method method = clazz.getDeclaredMethod("loadLibrary", String.class);
-            method.invoke(pluginUtils, libName);
+            method.invoke(clazz, libName);
         } catch (Exception ex) {
             ex.printStackTrace();
             try {
@@ -125,12 +124,12 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * Returns 0 granted, 1 denied with rationale available, 2 denied without rationale; -1 is
-     * PERMISSION_DENIED. The rationale check is also false before the first request, so a
-     * never-asked permission returns 2.
+     * Returns 0 granted, 1 denied with rationale available, 2 denied without rationale. The
+     * rationale check is also false before the first request, so a never-asked permission
+     * returns 2.
      */
     public int checkSelfPermissionFunction(String permission) {
-        if (ContextCompat.checkSelfPermission(MainActivity.this, permission) == -1) {
+        if (ContextCompat.checkSelfPermission(MainActivity.this, permission) == PackageManager.PERMISSION_DENIED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, permission)) {
                 //拒绝弹窗并且不再询问,这时需要我们加以引导用户手动开启
                 return 2;
@@ -151,10 +150,10 @@ public class MainActivity extends UnityPlayerActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and above open this app's details page; the other branch covers only API 8 and
         // below.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", MainActivity.this.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", MainActivity.this.getPackageName());
@@ -361,8 +360,7 @@ public class MainActivity extends UnityPlayerActivity {
     //    判断手机版本是否大于安卓Q
     public boolean JudgeSdkVersinToQ() {
         // Above 29 means API 30 and up, so Android Q (29) itself returns false.
-        boolean b = Build.VERSION.SDK_INT > 29;
-        return b;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.Q;
     }
 
     /**
@@ -412,10 +410,10 @@ public class MainActivity extends UnityPlayerActivity {
 
 
     /**
-     * Must stay equal to PermissionRequestCode; both permission helpers send this value.
+     * Both permission helpers send this value.
      */
     public int getPermissionRequestCode() {
-        return 100;
+        return PermissionRequestCode;
     }
 
     public AudioCenter audioplay;
@@ -479,8 +477,8 @@ public class MainActivity extends UnityPlayerActivity {
 
         System.out.println("Andriond_MSDK_UNITY_本机安卓SDK版本" + ncurapiversion);
         System.out.println("Andriond_MSDK_UNITY_目标安卓sdk版本：" + android.os.Build.VERSION_CODES.O_MR1);
-        // 27 is O_MR1, as logged above, so full screen runs on API 28 and up only.
-        if (ncurapiversion > 27)
+        // Above O_MR1 (27), as logged above, so full screen runs on API 28 and up only.
+        if (ncurapiversion > android.os.Build.VERSION_CODES.O_MR1)
         {
             System.out.println("Andriond_MSDK_UNITY_安卓执行setfullscreen");
             SetFullScreen();
