@@ -10,10 +10,10 @@ object IlinkloguploaderManager {
     lateinit var ilinkloguploaderInterfaceManager: IlinkloguploaderInterfaceManager
     fun createIlinkloguploaderInterfaceManager():IlinkloguploaderInterfaceManager{
 
-         val aa = IlinkLogUploaderInsJniInterface.aa()
-         ilinkloguploaderInterfaceManager = IlinkloguploaderInterfaceManager(aa)
+         val handle = IlinkLogUploaderInsJniInterface.aa()
+         ilinkloguploaderInterfaceManager = IlinkloguploaderInterfaceManager(handle)
         // Reusing an already registered handle fails here with AssertionError.
-        IlinkLogUploaderInsJniCallback.registerInstance(aa,ilinkloguploaderInterfaceManager)
+        IlinkLogUploaderInsJniCallback.registerInstance(handle,ilinkloguploaderInterfaceManager)
 
        return  ilinkloguploaderInterfaceManager
     }
